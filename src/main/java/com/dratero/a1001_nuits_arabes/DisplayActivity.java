@@ -715,10 +715,10 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
             drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
+            //back to home screen
+            Intent newIntent = new Intent(this, MainActivity.class);
+            NavUtils.navigateUpTo(this, newIntent);
         }
-        //back to home screen
-        Intent newIntent = new Intent(this, MainActivity.class);
-        NavUtils.navigateUpTo(this, newIntent);
     }
 
     @Override
