@@ -18,7 +18,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -159,11 +158,11 @@ public class DisplayActivityTest {
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(activity.isFinishing());
-        assertEquals(new ArrayList<String>(), activity.gestures);
+        assertEquals(new ArrayList<String>(), activity.calls);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertEquals("up to " + MainActivity.class.getName(), activity.gestures.get(0));
+        assertEquals("up to " + MainActivity.class.getName(), activity.calls.get(0));
     }
 
     static void settle(DrawerLayout drawer) {
@@ -234,21 +233,21 @@ public class DisplayActivityTest {
 
     /** The reader with its gesture handlers and its way up recorded (Robolectric does not go up). */
     public static class RecordingDisplayActivity extends DisplayActivity {
-        final List<String> gestures = new ArrayList<>();
+        final List<String> calls = new ArrayList<>();
 
         @Override
         public void onSwipe(int direction) {
-            gestures.add("swipe " + direction);
+            calls.add("swipe " + direction);
         }
 
         @Override
         public void onDoubleTap() {
-            gestures.add("double tap");
+            calls.add("double tap");
         }
 
         @Override
         public boolean navigateUpTo(Intent upIntent) {
-            gestures.add("up to " + upIntent.getComponent().getClassName());
+            calls.add("up to " + upIntent.getComponent().getClassName());
             return super.navigateUpTo(upIntent);
         }
     }
@@ -276,7 +275,7 @@ public class DisplayActivityTest {
         expected.add("swipe " + SimpleGestureFilter.SWIPE_LEFT);
         expected.add("swipe " + SimpleGestureFilter.SWIPE_DOWN);
         expected.add("double tap");
-        assertEquals(expected, activity.gestures);
+        assertEquals(expected, activity.calls);
     }
 
     static void touch(android.app.Activity activity, long time, int action, float x, float y) {
