@@ -9,6 +9,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -59,6 +61,10 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
     private InterstitialAd mInterstitialAd;
     //Load Banner ad
     private AdView mAdView;
+
+    // A failed ad load is tried again after this pause, not at once.
+    private static final long AD_RETRY_DELAY_MS = 60000;
+    private final Handler adRetryHandler = new Handler(Looper.getMainLooper());
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,11 +97,16 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
                 // Code to be executed when an ad finishes loading.
             }
 
-            // Retries a banner load straight away on every failure. Open, click and close events
-            // also trigger a fresh banner request.
+            // Retries a banner load after a pause on every failure. Open, click and close events
+            // trigger a fresh banner request at once.
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                mAdView.loadAd(new AdRequest.Builder().build());
+                adRetryHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdView.loadAd(new AdRequest.Builder().build());
+                    }
+                }, AD_RETRY_DELAY_MS);
             }
 
             @Override
@@ -153,7 +164,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
             // the same keys again.
             SetSpData("Title", getIntent().getExtras().getString("Title"));
             SetSpData("PageNo",getIntent().getExtras().getString("PageNo"));
-            getIntent().getExtras().clear();
+            getIntent().replaceExtras((Bundle) null);
             ReadFile(GetSpData("PageNo"), GetSpData("Title"));
         }
 
@@ -214,9 +225,21 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
                 mInterstitialAd = null;
-                RequestNewInterstitial();
+                adRetryHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        RequestNewInterstitial();
+                    }
+                }, AD_RETRY_DELAY_MS);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending ad retries, which hold this activity.
+        adRetryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -525,6 +548,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
 
             // If neither asset exists, this open throws IOException and the text view keeps its
             // previous content.
+            if(input!=null){input.close();}
             input = getAssets().open(Path);
             BufferedReader bufferedReader= new BufferedReader(new InputStreamReader(input));
             String line = null;
@@ -532,7 +556,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
             bufferedReader.readLine();
             while ((line = bufferedReader.readLine()) != null)
             {
-                if (line.contains(getString(R.string.story_title_manipulation_text)) && line.equals("")){}
+                if (line.contains(getString(R.string.story_title_manipulation_text)) || line.equals("")){}
 
                 else
                 {
@@ -546,6 +570,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
                 }
 
             }
+            bufferedReader.close();
             txtDaysView.setText(stringBuilder.toString());
 
         }

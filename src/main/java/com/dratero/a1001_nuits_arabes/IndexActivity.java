@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -44,6 +46,10 @@ public class IndexActivity extends AppCompatActivity {
     SharedPreferences.Editor toEdit;
 
     private InterstitialAd mInterstitialAd;
+
+    // A failed ad load is tried again after this pause, not at once.
+    private static final long AD_RETRY_DELAY_MS = 60000;
+    private final Handler adRetryHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Builds the chapter list, sends a tapped chapter to DisplayActivity, and starts loading both
@@ -170,8 +176,8 @@ public class IndexActivity extends AppCompatActivity {
         }
 
 
-        // A click, an open, a close or a failure each request a fresh banner. onAdLoaded does
-        // nothing.
+        // A click, an open or a close each request a fresh banner, a failure one after a pause.
+        // onAdLoaded does nothing.
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -189,7 +195,12 @@ public class IndexActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                mAdView.loadAd(new AdRequest.Builder().build());
+                adRetryHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdView.loadAd(new AdRequest.Builder().build());
+                    }
+                }, AD_RETRY_DELAY_MS);
             }
 
             @Override
@@ -260,10 +271,22 @@ public class IndexActivity extends AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
                 mInterstitialAd = null;
-                // A failed load starts another one at once through RequestNewInterstitial.
-                RequestNewInterstitial();
+                // A failed load starts another one through RequestNewInterstitial after a pause.
+                adRetryHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        RequestNewInterstitial();
+                    }
+                }, AD_RETRY_DELAY_MS);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending ad retries, which hold this activity.
+        adRetryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -12,8 +12,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Random;
-
 //The main activity class - The First Activity that gets opened when the user clicks the App Icon
 public class MainActivity extends AppCompatActivity {
 
@@ -35,16 +33,11 @@ public class MainActivity extends AppCompatActivity {
         // This must run before GetSpData("BGColor") below, so that the key exists on first launch.
         AddAppSettings();
 
-        Random rand = new Random();
-
-        // random offset added to the stored background color
-        int randomNum = rand.nextInt() + 1;
-
         rlMainImage = (RelativeLayout) findViewById(R.id.rlMainImage);
 
         // BGColor is stored as a decimal ARGB int. The default "-16777216" is 0xFF000000, opaque
         // black.
-        rlMainImage.setBackgroundColor(Integer.parseInt(GetSpData("BGColor")) + randomNum);
+        rlMainImage.setBackgroundColor(Integer.parseInt(GetSpData("BGColor")));
 
         //Clickevent after opened main activity to goto displat activity
         addclickeventonLayout();

@@ -1,6 +1,8 @@
 package com.dratero.a1001_nuits_arabes;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -24,6 +26,10 @@ public class SeriesActivity extends AppCompatActivity {
     RecyclerView seriesRecyclerView;
 
     private AdView mAdView;
+
+    // A failed ad load is tried again after this pause, not at once.
+    private static final long AD_RETRY_DELAY_MS = 60000;
+    private final Handler adRetryHandler = new Handler(Looper.getMainLooper());
 
     String[] appName;
     String[] packageName;
@@ -76,8 +82,9 @@ public class SeriesActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        // The listener is attached after the first loadAd call. From then on, a click, an open, a
-        // close or a failure each request a fresh banner, while onAdLoaded does nothing.
+        // The listener is attached after the first loadAd call. From then on, a click, an open or a
+        // close each request a fresh banner, a failure one after a pause, while onAdLoaded does
+        // nothing.
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -95,7 +102,12 @@ public class SeriesActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                mAdView.loadAd(new AdRequest.Builder().build());
+                adRetryHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdView.loadAd(new AdRequest.Builder().build());
+                    }
+                }, AD_RETRY_DELAY_MS);
             }
 
             @Override
@@ -110,5 +122,12 @@ public class SeriesActivity extends AppCompatActivity {
                 mAdView.loadAd(new AdRequest.Builder().build());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending ad retries, which hold this activity.
+        adRetryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,12 +103,19 @@ public class DisplayActivityTest {
     public void extrasOpenThatPageAndStoreIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class)
                 .putExtra("Title", "Le Bossu de Little").putExtra("PageNo", "44");
-        DisplayActivity activity = open(intent);
+        ActivityController<DisplayActivity> controller = Robolectric.buildActivity(DisplayActivity.class, intent).setup();
+        DisplayActivity activity = controller.get();
 
         assertEquals("Le Bossu de Little", text(activity, R.id.txtDisplayTitle));
         assertTrue(text(activity, R.id.txtDisplayContent).contains("Page 44"));
         assertEquals("44", stored("PageNo"));
         assertEquals("Le Bossu de Little", stored("Title"));
+
+        // a page turned after the extras outlives a rotation: the extras are not read again
+        activity.findViewById(R.id.btnNext).performClick();
+        DisplayActivity rotated = controller.recreate().get();
+        assertEquals("45", text(rotated, R.id.tvPageNo));
+        assertEquals("45", stored("PageNo"));
     }
 
     @Test

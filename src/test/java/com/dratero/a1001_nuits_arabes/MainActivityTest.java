@@ -54,7 +54,8 @@ public class MainActivityTest {
         for (String[] entry : defaults) {
             assertEquals(entry[0], entry[1], stored(entry[0]));
         }
-        assertTrue(main.findViewById(R.id.rlMainImage).getBackground() instanceof ColorDrawable);
+        // the start screen takes the stored background, opaque black
+        assertEquals(0xFF000000, ((ColorDrawable) main.findViewById(R.id.rlMainImage).getBackground()).getColor());
 
         store("PageNo", "5", "Title", "L'histoire du Vieux First et Hind");
         main.findViewById(R.id.rlMainImage).performClick();
