@@ -24,7 +24,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.row_item, parent, false);
         }
-        TextView txtRowTitle = (TextView) convertView.findViewById(R.id.txtRowTitle);
+        TextView txtRowTitle = convertView.findViewById(R.id.txtRowTitle);
         txtRowTitle.setText(getItem(position).getTitle());
         return convertView;
     }

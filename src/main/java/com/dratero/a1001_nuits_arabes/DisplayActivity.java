@@ -143,13 +143,13 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
         toolbar.setNavigationIcon(close);
         setSupportActionBar(toolbar);
         //drawer slider
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // The toggle ties the toolbar's navigation button to opening and closing the drawer.
         drawer.addDrawerListener(toggle);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // build navigation index list
         BuildNavigationIndex();
@@ -495,7 +495,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
 
     public void AddClickEventOnNextButton()
     {
-        button =(Button)findViewById(R.id.btnNext);
+        button = findViewById(R.id.btnNext);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -506,7 +506,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
 
     public void AddClickEventOnPreviousButton()
     {
-        button =(Button)findViewById(R.id.btnPrevious);
+        button = findViewById(R.id.btnPrevious);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -517,7 +517,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
 
     public void AddClickEventOnMoreButton()
     {
-        button =(Button)findViewById(R.id.btnMore);
+        button = findViewById(R.id.btnMore);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -801,7 +801,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
             viewIntent.setPackage("com.android.vending");
             startActivity(viewIntent);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning false means the tapped drawer item is not shown as selected. The drawer is
         // closed above whatever was chosen.

@@ -61,7 +61,7 @@ public class IndexActivity extends AppCompatActivity {
         setContentView(R.layout.activity_index);
 
         //Enable the Navigation Button: Hamburger Icon
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_list_white_24dp);
         toolbar.setTitle("All Chapters");
 
@@ -69,7 +69,7 @@ public class IndexActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
         indexNavigationArrayList = new ArrayList<>();
         // Each entry passes the title twice plus a page number as a string. The tap handler
@@ -122,7 +122,7 @@ public class IndexActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // position comes from the same list that was given to the adapter, so it stays a
                 // valid index as long as the list is not changed after this point.
-                DataModel dataModel = (DataModel) indexNavigationArrayList.get(position);
+                DataModel dataModel = indexNavigationArrayList.get(position);
 
                 Intent intent = new Intent(view.getContext(), DisplayActivity.class);
                 intent.putExtra("Title", dataModel.getTitleNav());
@@ -158,7 +158,7 @@ public class IndexActivity extends AppCompatActivity {
 
         // The banner loads independently of the interstitial and does not wait for
         // MobileAds.initialize to report completion.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
         // This must run before GetSpData("BGColor") below, so that the key exists on first launch.
         AddAppSettings();
 
-        rlMainImage = (RelativeLayout) findViewById(R.id.rlMainImage);
+        rlMainImage = findViewById(R.id.rlMainImage);
 
         // BGColor is stored as a decimal ARGB int. The default "-16777216" is 0xFF000000, opaque
         // black.
@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void addclickeventonLayout() {
-        rlMainImage = (RelativeLayout) findViewById(R.id.rlMainImage);
+        rlMainImage = findViewById(R.id.rlMainImage);
         rlMainImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

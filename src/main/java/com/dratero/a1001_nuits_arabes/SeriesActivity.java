@@ -40,7 +40,7 @@ public class SeriesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_series);
 
         //get reference to the view
-        seriesRecyclerView = (RecyclerView) findViewById(R.id.seriesRecyclerView);
+        seriesRecyclerView = findViewById(R.id.seriesRecyclerView);
 
         // Both arrays go to SeriesAdapter together, so keep the two resources in matching order
         // and length.
@@ -60,7 +60,7 @@ public class SeriesActivity extends AppCompatActivity {
         seriesRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         //Enable the Navigation Button: Hamburger Icon
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The hamburger icon is only set on the toolbar here. No navigation click handler is
         // attached in this activity.
         toolbar.setNavigationIcon(R.drawable.ic_list_white_24dp);
@@ -78,7 +78,7 @@ public class SeriesActivity extends AppCompatActivity {
 
         // The banner request is made right away and does not wait for the initialization listener
         // above, which does nothing.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

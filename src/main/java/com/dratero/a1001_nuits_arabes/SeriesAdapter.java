@@ -45,7 +45,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtRowTitle = (TextView) itemView.findViewById(R.id.txtRowTitle);
+            txtRowTitle = itemView.findViewById(R.id.txtRowTitle);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

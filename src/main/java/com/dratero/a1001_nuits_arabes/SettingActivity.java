@@ -25,16 +25,16 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        spFontSize = (Spinner) findViewById(R.id.spFontSize);
-        spReadMode = (Spinner) findViewById(R.id.spReadMode);
-        spFontFormat = (Spinner) findViewById(R.id.spFontFormat);
+        spFontSize = findViewById(R.id.spFontSize);
+        spReadMode = findViewById(R.id.spReadMode);
+        spFontFormat = findViewById(R.id.spFontFormat);
 
         // The spinners open at the stored choices; MainActivity and DisplayActivity seed them.
         spFontSize.setSelection(Integer.parseInt(GetSpData("FontSizeSpinnerIndex")));
         spReadMode.setSelection(Integer.parseInt(GetSpData("ReadModeSpinnerIndex")));
         spFontFormat.setSelection(Integer.parseInt(GetSpData("FontFormatSpinnerIndex")));
 
-        Button button = (Button) findViewById(R.id.btnSave);
+        Button button = findViewById(R.id.btnSave);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
