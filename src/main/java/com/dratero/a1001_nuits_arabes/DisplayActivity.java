@@ -277,8 +277,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
         sh_Pref = getSharedPreferences("InAppData", Context.MODE_PRIVATE);
         // Returns "Test" for an absent key. Callers that parse FontSize, FontColor, BGColor or
         // PageNo as numbers rely on AddAppSettings having written those keys.
-        String Value= sh_Pref.getString(Key,"Test");
-        return Value;
+        return sh_Pref.getString(Key,"Test");
     }
 
     //App Settings if not already
@@ -434,8 +433,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
         // against it, not against the list size.
         if(PNo==Integer.parseInt(getResources().getString(R.string.total_page_count)))
         {
-            Toast toast= Toast.makeText(this,"Sorry, You Are At The End Of The Book",Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this,"Sorry, You Are At The End Of The Book",Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -463,8 +461,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
         // Page 1 is the lower bound, matching the first list entry at index 0.
         if(PNo==1)
         {
-            Toast toast= Toast.makeText(this,"Sorry, You Are At The Beginning Of The Book",Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this,"Sorry, You Are At The Beginning Of The Book",Toast.LENGTH_SHORT).show();
         }
         else
         {

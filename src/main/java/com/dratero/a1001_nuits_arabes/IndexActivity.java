@@ -314,7 +314,6 @@ public class IndexActivity extends AppCompatActivity {
      */
     public String GetSpData(String Key) {
         sh_Pref = getSharedPreferences("InAppData", Context.MODE_PRIVATE);
-        String value = sh_Pref.getString(Key, "Test");
-        return value;
+        return sh_Pref.getString(Key, "Test");
     }
 }

@@ -71,7 +71,6 @@ public class SettingActivity extends AppCompatActivity {
 
     public String GetSpData(String Key) {
         sh_Pref = getSharedPreferences("InAppData", Context.MODE_PRIVATE);
-        String value = sh_Pref.getString(Key, "Test");
-        return value;
+        return sh_Pref.getString(Key, "Test");
     }
 }
