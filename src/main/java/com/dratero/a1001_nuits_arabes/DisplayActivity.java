@@ -133,14 +133,14 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
         //actionbar
         Toolbar toolbar =findViewById(R.id.toolbar);
         // Uses the plain menu drawable as the base for the tint applied next.
-        Drawable myDr = getResources().getDrawable(R.drawable.ic_menu_black_24dp);
-        Drawable close= DrawableHelper
+        Drawable menuIcon = getResources().getDrawable(R.drawable.ic_menu_black_24dp);
+        Drawable tintedMenuIcon= DrawableHelper
                 .withContext(this)
                 .withColor(Math.round(Integer.parseInt(GetSpData("FontColor"))))
-                .withDrawable(myDr)
+                .withDrawable(menuIcon)
                 .tint()
                 .get();
-        toolbar.setNavigationIcon(close);
+        toolbar.setNavigationIcon(tintedMenuIcon);
         setSupportActionBar(toolbar);
         //drawer slider
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -333,8 +333,8 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
         // 19.6 is shown at 19.6dp but saved as "20".
         Integer Size = Math.round(FontSize);
         SetSpData("FontSize",Size.toString());
-        TextView txtDaysView = findViewById(R.id.txtDisplayContent);
-        txtDaysView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,FontSize);
+        TextView txtContentView = findViewById(R.id.txtDisplayContent);
+        txtContentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,FontSize);
     }
 
     //set font color
@@ -410,10 +410,10 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
     //show title
     public void SetDisplayTitle()
     {
-        TextView txtPageView = findViewById(R.id.txtDisplayTitle);
-        txtPageView.setText(GetSpData("Title"));
+        TextView txtTitleView = findViewById(R.id.txtDisplayTitle);
+        txtTitleView.setText(GetSpData("Title"));
         // The title is always drawn at 30dp and is not affected by the font size setting.
-        txtPageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,30);
+        txtTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,30);
     }
 
     public void SetPageNo()
@@ -526,7 +526,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
     public void ReadTextLineByLine(String Path, String Path2)
     {
         StringBuilder stringBuilder = new StringBuilder();
-        TextView txtDaysView = findViewById(R.id.txtDisplayContent);
+        TextView txtContentView = findViewById(R.id.txtDisplayContent);
 
         try
         {
@@ -568,7 +568,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
 
             }
             bufferedReader.close();
-            txtDaysView.setText(stringBuilder.toString());
+            txtContentView.setText(stringBuilder.toString());
 
         }
         catch (IOException e)
@@ -582,7 +582,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
     {
         AssetManager assetManager=getAssets();
 
-        TextView txtDaysView = findViewById(R.id.txtDisplayContent);
+        TextView txtContentView = findViewById(R.id.txtDisplayContent);
         try {
             // Loads a single fixed asset whole, sized by available(), without skipping a header
             // line.
@@ -590,7 +590,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
             byte[] buffer=new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
-            txtDaysView.setText(new String(buffer));
+            txtContentView.setText(new String(buffer));
         }
         catch (IOException ex)
         {
