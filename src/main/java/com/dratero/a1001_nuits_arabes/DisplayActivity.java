@@ -483,7 +483,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
 
     public void MoreApps()
     {
-        Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/search?q=pub:examplepub&c=apps"));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/search?q=pub:examplepub&c=apps"));
         // Restricting the intent to the Play Store package means startActivity throws
         // ActivityNotFoundException when it is absent. Nothing here catches that.
         viewIntent.setPackage("com.android.vending");
@@ -794,7 +794,7 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
         }
         else if(id==R.id.more_app)
         {
-            Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/search?q=pub:examplepub&c=apps"));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/search?q=pub:examplepub&c=apps"));
             viewIntent.setPackage("com.android.vending");
             startActivity(viewIntent);
         }
