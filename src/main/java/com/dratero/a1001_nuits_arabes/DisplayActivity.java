@@ -543,10 +543,9 @@ public class DisplayActivity extends AppCompatActivity implements SimpleGestureF
                 Path=Path2;
             }
 
-            // If neither asset exists, this open throws IOException and the text view keeps its
-            // previous content.
-            if(input!=null){input.close();}
-            input = getAssets().open(Path);
+            // Only the fallback is opened here; the main asset's stream is read as it is. If neither
+            // asset exists, this open throws IOException and the text view keeps its previous content.
+            if(input==null){input = getAssets().open(Path);}
             BufferedReader bufferedReader= new BufferedReader(new InputStreamReader(input));
             String line = null;
             // skip the first line
